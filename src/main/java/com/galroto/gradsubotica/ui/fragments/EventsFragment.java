@@ -1,0 +1,90 @@
+package com.galroto.gradsubotica.ui.fragments;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
+
+import com.galroto.gradsubotica.R;
+import com.galroto.gradsubotica.components.DataCache;
+import com.galroto.gradsubotica.repository.api.response.Post;
+import com.galroto.gradsubotica.ui.fragments.viewmodels.EventsFragmentViewModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * List for category 2 (events), with its own banner.
+ */
+public class EventsFragment extends BaseFragment {
+    private EventsFragmentViewModel viewModel;
+
+    public EventsFragment() {
+        // Here 30 / 3 = 10 and 300 / 10 = 30, the same values loadData passes. Keep them in step.
+        super(2, 30 / 3, 300 / 10);
+    }
+
+    public static EventsFragment newInstance(int sectionNumber) {
+        EventsFragment fragment = new EventsFragment();
+        Bundle args = new Bundle();
+        args.putInt(ARG_SECTION_NUMBER, sectionNumber);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Created before super.onCreateView, which may call loadData.
+        viewModel = ViewModelProviders.of(this).get(EventsFragmentViewModel.class);
+        // The observer is bound to the fragment's lifecycle rather than the view's, so it is added
+        // again on each onCreateView.
+        viewModel.getAllPostsLiveData().observe(this, new Observer<List<Post>>() {
+            @Override
+            public void onChanged(List<Post> posts) {
+                updateData(posts);
+            }
+        });
+
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public boolean loadData(boolean append) {
+        return viewModel.getAllPosts(append, 2, 30 / 3, 300 / 10);
+    }
+
+    @Override
+    public List<Post> getPostList() {
+        // Returns an empty list when nothing is cached yet, so the list never receives null from
+        // here.
+        if (DataCache.getInstance().getWpEvents() != null) {
+            return DataCache.getInstance().getWpEvents().getPosts();
+        } else {
+            return new ArrayList<>();
+        }
+    }
+
+    @Override
+    protected void setBanner(View root) {
+        ImageView banner = root.findViewById(R.id.banner);
+        banner.requestFocus();
+        banner.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.banner_lifka));
+        banner.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent myIntent = new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("http://www.sponsor-two.example/"));
+                startActivity(myIntent);
+            }
+        });
+    }
+}

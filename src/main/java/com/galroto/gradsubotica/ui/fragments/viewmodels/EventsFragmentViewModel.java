@@ -1,0 +1,12 @@
+package com.galroto.gradsubotica.ui.fragments.viewmodels;
+
+public class EventsFragmentViewModel extends BaseViewModel {
+
+    /**
+     * Delegates unchanged to BaseViewModel, where the paging and caching rules live.
+     */
+    @Override
+    public boolean getAllPosts(boolean loadMore, int categoryId, int count, int maxPages) {
+        return super.getAllPosts(loadMore, categoryId, count, maxPages);
+    }
+}
