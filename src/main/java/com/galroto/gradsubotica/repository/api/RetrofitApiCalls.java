@@ -18,7 +18,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Class provides the {@link RetrofitAPI} instance used for calls to the server.
  */
 public class RetrofitApiCalls {
-    public static final String serverUrl = "https://www.news-portal.example";
+    public static final String serverUrl = System.getProperty("serverUrl", "https://www.news-portal.example");
     /**
      * Built on the first getRetrofitAPI call and reused by every later call.
      */
