@@ -12,7 +12,6 @@ import com.galroto.gradsubotica.ui.fragments.RealEstateFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -22,8 +21,8 @@ import java.util.List;
 public class MainActivityTest {
 
     @Test
-    public void launcherHoldsTheFourCategoryLists() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void launcherHoldsTheFourCategoryLists() throws Exception {
+        MainActivity activity = Portal.launch();
         List<Class<?>> pages = new ArrayList<>();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             pages.add(fragment.getClass());
