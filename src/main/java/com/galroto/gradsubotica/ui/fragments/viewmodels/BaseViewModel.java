@@ -44,6 +44,7 @@ public abstract class BaseViewModel extends ViewModel {
             pageLoaded = 0;
         }
         pageLoaded++;
+        mCountLoaded = count;
         if(pageLoaded * mCountLoaded <= maxPages)
             return syncCategory(categoryId, loadMore, pageLoaded, count);
         else
@@ -87,9 +88,8 @@ public abstract class BaseViewModel extends ViewModel {
                                     wpResponse.getPosts());
                         }
                         DataCache.getInstance().getWpResponse(categoryId).setParsed(true);
-                        // Observers receive only the page just fetched, not the accumulated cached
-                        // list.
-                        allPosts.postValue(posts);
+                        // Observers receive the accumulated cached list, earlier pages included.
+                        allPosts.postValue(DataCache.getInstance().getWpResponse(categoryId).getPosts());
                     }
                 } else {
                     // An unsuccessful response leaves allPosts and the cache unchanged.
