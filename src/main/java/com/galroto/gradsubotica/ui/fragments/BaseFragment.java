@@ -101,6 +101,7 @@ public abstract class BaseFragment extends Fragment {
         listNews = rootView.findViewById(R.id.listPosts);
         loadingScreen = rootView.findViewById(R.id.loading_screen);
         layoutContent = rootView.findViewById(R.id.layoutContent);
+        setBanner(rootView);
 
 
         // The loading screen and first load start only when the cache reports a pending sync for
