@@ -41,6 +41,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import okhttp3.OkHttpClient;
 
 import portal.PortalServer;
 
@@ -53,13 +57,14 @@ import portal.PortalServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
+    /** The app logs every HTTP body (RetrofitApiCalls); the printout keeps to the screen. */
+    private static final Logger HTTP_LOG = Logger.getLogger(OkHttpClient.class.getName());
     private static final Class<?>[] PAGES = {BreakingNewsFragment.class, EventsFragment.class,
             GalleryFragment.class, RealEstateFragment.class};
 
     @Test
     public void start() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        java.util.logging.Logger.getLogger(okhttp3.OkHttpClient.class.getName()).setLevel(java.util.logging.Level.WARNING);
+        HTTP_LOG.setLevel(Level.WARNING);
         PortalServer portal = new PortalServer(new File("stubs/portal"));
         System.out.println("portal stand-in at " + portal.start(URI.create(RetrofitApiCalls.serverUrl).getPort()));
         List<String> steps = Arrays.asList(System.getProperty("steps", "lists").split(","));

@@ -13,6 +13,7 @@ import android.widget.ListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiFunction;
 
 public class MergeAdapter extends BaseAdapter {
 
@@ -44,37 +45,30 @@ public class MergeAdapter extends BaseAdapter {
         return count;
     }
 
-    @Override
-    public Object getItem(int position) {
+    /** Answers from the piece that holds the row at position, asked with the row's place in it. */
+    private <T> T fromPiece(int position, BiFunction<ListAdapter, Integer, T> answer, T none) {
         for (ListAdapter piece : pieces) {
             if (position < piece.getCount()) {
-                return piece.getItem(position);
+                return answer.apply(piece, position);
             }
             position -= piece.getCount();
         }
-        return null;
+        return none;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return fromPiece(position, ListAdapter::getItem, null);
     }
 
     @Override
     public long getItemId(int position) {
-        for (ListAdapter piece : pieces) {
-            if (position < piece.getCount()) {
-                return piece.getItemId(position);
-            }
-            position -= piece.getCount();
-        }
-        return -1;
+        return fromPiece(position, ListAdapter::getItemId, -1L);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        for (ListAdapter piece : pieces) {
-            if (position < piece.getCount()) {
-                return piece.getView(position, convertView, parent);
-            }
-            position -= piece.getCount();
-        }
-        return null;
+        return fromPiece(position, (piece, row) -> piece.getView(row, convertView, parent), null);
     }
 
     /** Each piece keeps its own view types, so a recycled row only returns to its own piece. */
@@ -113,12 +107,6 @@ public class MergeAdapter extends BaseAdapter {
 
     @Override
     public boolean isEnabled(int position) {
-        for (ListAdapter piece : pieces) {
-            if (position < piece.getCount()) {
-                return piece.isEnabled(position);
-            }
-            position -= piece.getCount();
-        }
-        return false;
+        return fromPiece(position, ListAdapter::isEnabled, false);
     }
 }
