@@ -35,7 +35,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,24 +58,24 @@ public class StartApp {
 
     /** The app logs every HTTP body (RetrofitApiCalls); the printout keeps to the screen. */
     private static final Logger HTTP_LOG = Logger.getLogger(OkHttpClient.class.getName());
-    private static final Class<?>[] PAGES = {BreakingNewsFragment.class, EventsFragment.class,
-            GalleryFragment.class, RealEstateFragment.class};
+    private static final List<Class<? extends Fragment>> PAGES = List.of(BreakingNewsFragment.class,
+            EventsFragment.class, GalleryFragment.class, RealEstateFragment.class);
 
     @Test
     public void start() throws Exception {
         HTTP_LOG.setLevel(Level.WARNING);
-        PortalServer portal = new PortalServer(new File("stubs/portal"));
-        System.out.println("portal stand-in at " + portal.start(URI.create(RetrofitApiCalls.serverUrl).getPort()));
+        PortalServer portal = Portal.server();
+        System.out.println("portal stand-in at " + RetrofitApiCalls.serverUrl);
         List<String> steps = Arrays.asList(System.getProperty("steps", "lists").split(","));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pager = activity.findViewById(R.id.pager);
 
-        for (int page = 0; page < PAGES.length; page++) {
+        for (int page = 0; page < PAGES.size(); page++) {
             pager.setCurrentItem(page);
-            ListView list = list(activity, page);
+            ListView list = Portal.list(activity, PAGES.get(page));
             waitUntil(() -> list.getChildCount() > 0, 20000);
             idle(1500);
-            System.out.println("== page " + (page + 1) + ": " + PAGES[page].getSimpleName() + ", "
+            System.out.println("== page " + (page + 1) + ": " + PAGES.get(page).getSimpleName() + ", "
                     + list.getAdapter().getCount() + " rows, visible:");
             printRows(list);
             if (steps.contains("open")) {
@@ -90,7 +89,7 @@ public class StartApp {
 
         if (steps.contains("comment")) {
             pager.setCurrentItem(0);
-            ListView list = list(activity, 0);
+            ListView list = Portal.list(activity, PAGES.get(0));
             list.performItemClick(list.getChildAt(0), 0, 0);
             FragmentActivity detail = open(activity, "detail-comment.png");
             detail.findViewById(R.id.buttonComment).performClick();
@@ -107,7 +106,7 @@ public class StartApp {
         if (steps.contains("scroll")) {
             pager.setCurrentItem(0);
             for (int i = 0; i < 4; i++) {
-                ListView list = list(activity, 0);
+                ListView list = Portal.list(activity, PAGES.get(0));
                 int before = list.getAdapter().getCount();
                 list.setSelection(before - 1);
                 idle(300);
@@ -125,15 +124,6 @@ public class StartApp {
             System.out.println("  " + request);
         }
         portal.stop();
-    }
-
-    private static ListView list(MainActivity activity, int page) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment.getClass() == PAGES[page]) {
-                return fragment.getView().findViewById(R.id.listPosts);
-            }
-        }
-        throw new IllegalStateException("no page " + page);
     }
 
     /** Starts the activity the last tap asked for and prints its screen. */

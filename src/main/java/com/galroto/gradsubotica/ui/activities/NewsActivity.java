@@ -51,7 +51,7 @@ public class NewsActivity extends FragmentActivity implements CommentFragment.Se
             image.setImageResource(R.drawable.ic_logo);
 
         TextView customText = findViewById(R.id.detailCustomText);
-        if (post.getNews() != null && post.getNews().getCustomText() != null)
+        if (post.getNews().getCustomText() != null)
             customText.setText(post.getNews().getCustomText());
         else
             customText.setVisibility(View.GONE);
