@@ -22,7 +22,7 @@ public class BitmapHelper {
     /**
      * Downloads the image, shrinks it to fit the screen and writes it as a JPEG at quality 90 to
      * the path part of the URL. A malformed URL is rethrown unchecked only after the download has
-     * already run.
+     * already run. A failed download writes nothing and returns null.
      */
     public static String getBitmapPath(Context mContext, String sURL) {
         Bitmap mImageBitmap = downloadBitmap(sURL);
@@ -33,6 +33,8 @@ public class BitmapHelper {
         } catch (URISyntaxException e) {
             throw new RuntimeException(e);
         }
+        if (mImageBitmap == null)
+            return null;
 
         return HyperImageProcessing.compressBitmapToFile(scaleBitmap(mContext, mImageBitmap, 1.2),
                 path, Bitmap.CompressFormat.JPEG, 90);

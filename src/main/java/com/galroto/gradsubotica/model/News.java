@@ -108,8 +108,8 @@ public class News {
     }
 
     public boolean isThumbnailSmallSet() {
-        // Throws a NullPointerException if the slot was set to null.
-        if (mImageURLList.get(THUMBNAIL_SMALL_POS).equals(THUMB_DEFAULT))
+        // A slot set to null, as a failed download leaves it, counts as not set.
+        if (mImageURLList.get(THUMBNAIL_SMALL_POS) == null || mImageURLList.get(THUMBNAIL_SMALL_POS).equals(THUMB_DEFAULT))
             return false;
         else
             return true;
@@ -130,7 +130,7 @@ public class News {
     }
 
     public boolean isThumbnailLargeSet() {
-        if (mImageURLList.get(THUMBNAIL_LARGE_POS).equals(THUMB_DEFAULT))
+        if (mImageURLList.get(THUMBNAIL_LARGE_POS) == null || mImageURLList.get(THUMBNAIL_LARGE_POS).equals(THUMB_DEFAULT))
             return false;
         else
             return true;
