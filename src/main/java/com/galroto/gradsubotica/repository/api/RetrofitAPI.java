@@ -10,16 +10,16 @@ import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
-import retrofit2.http.Path;
 import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 /**
  * Interface used for retrofit. Defines HTTP operations.
  */
 public interface RetrofitAPI {
 
-    @GET("url")
-    Call<ResponseBody> response(@Path("url") String url);
+    @GET
+    Call<ResponseBody> response(@Url String url);
 
     /**
      * The leading slash makes the path resolve from the host root of the base URL. The two int
