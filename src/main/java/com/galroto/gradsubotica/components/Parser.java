@@ -594,9 +594,9 @@ public class Parser {
         mNewsItem.setUrl(postResponse.getUrl());
 
         try {
-            // Missing custom fields or a missing score leave the score unset.
+            // Missing custom fields or a missing, empty or non-integer score leave the score unset.
             mNewsItem.setScore(Integer.parseInt(postResponse.getCustom_fields().getRatings_score().get(0)));
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | NumberFormatException | IndexOutOfBoundsException e) {
             e.getMessage();
         }
 

@@ -112,6 +112,12 @@ public class ParserTest {
         assertEquals(4, row.getScore());
         assertEquals("{\"imageList\":[\"/slike/s.jpg\",\"empty\"]}", row.getImageList());
 
+        for (String score : new String[]{"[]", "[\"\"]", "[\"4.5\"]"}) {
+            Post unrated = post("{\"id\":8,\"author\":{},\"custom_fields\":{\"ratings_score\":" + score + "}}");
+            unrated.setNews(parser.parseNews(context, unrated, 1, 9));
+            assertEquals(0, Parser.parseNewsItem(unrated).getScore());
+        }
+
         // the app inserts on Retrofit's callback thread
         Thread insert = new Thread(() -> {
             GSRoomDatabase.getDatabase().newsItemDao().insertNews(row);
