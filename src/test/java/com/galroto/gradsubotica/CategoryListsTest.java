@@ -1,6 +1,7 @@
 package com.galroto.gradsubotica;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.galroto.gradsubotica.components.DataCache;
+import com.galroto.gradsubotica.repository.api.RetrofitApiCalls;
 import com.galroto.gradsubotica.repository.api.response.Post;
 import com.galroto.gradsubotica.repository.db.GSRoomDatabase;
 import com.galroto.gradsubotica.ui.activities.MainActivity;
@@ -70,6 +72,8 @@ public class CategoryListsTest {
         View row = firstRow(activity, GalleryFragment.class, 4);
         assertEquals("Zima na Paliću", text(row, R.id.newsTitle));
         assertEquals(3, DataCache.getInstance().getWpGallery().getPosts().get(0).getNews().getCategory());
+        // its thumbnail downloads fail (https against the stand-in), yet its attachments are counted
+        assertEquals(3, DataCache.getInstance().getWpGallery().getPosts().get(0).getNews().getImagesServerCount());
     }
 
     @Test
@@ -79,5 +83,13 @@ public class CategoryListsTest {
         assertEquals("Stan na Prozivci", text(row, R.id.newsTitle));
         assertEquals("Lokacija: Prozivka\nTip: Stan\nBroj soba: 2\nPovrsina: 54 m2\nCena: 48000 E\n\n"
                 + "Ime i prezime: Petar Petrović\nTelefon: 024 555 111", text(row, R.id.newsText));
+    }
+
+    @Test
+    public void aWholeUrlIsFetchedAsItIs() throws Exception {
+        Portal.server();
+        String body = RetrofitApiCalls.getRetrofitAPI().response(RetrofitApiCalls.serverUrl
+                + "/api/?json=get_recent_posts&post_type=galerije&page=1&count=6").execute().body().string();
+        assertTrue(body.contains("Zima na Paliću"));
     }
 }
