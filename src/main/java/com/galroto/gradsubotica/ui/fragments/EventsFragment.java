@@ -45,9 +45,8 @@ public class EventsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Created before super.onCreateView, which may call loadData.
         viewModel = ViewModelProviders.of(this).get(EventsFragmentViewModel.class);
-        // The observer is bound to the fragment's lifecycle rather than the view's, so it is added
-        // again on each onCreateView.
-        viewModel.getAllPostsLiveData().observe(this, new Observer<List<Post>>() {
+        // Observed with the view lifecycle, so each new view drops the old view's observer.
+        viewModel.getAllPostsLiveData().observe(getViewLifecycleOwner(), new Observer<List<Post>>() {
             @Override
             public void onChanged(List<Post> posts) {
                 updateData(posts);

@@ -41,7 +41,7 @@ public class GalleryFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Created before super.onCreateView, which may call loadData.
         viewModel = ViewModelProviders.of(this).get(GalleryFragmentViewModel.class);
-        viewModel.getAllPostsLiveData().observe(this, new Observer<List<Post>>() {
+        viewModel.getAllPostsLiveData().observe(getViewLifecycleOwner(), new Observer<List<Post>>() {
             @Override
             public void onChanged(List<Post> posts) {
                 updateData(posts);

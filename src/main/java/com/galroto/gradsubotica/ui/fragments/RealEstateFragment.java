@@ -46,7 +46,7 @@ public class RealEstateFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Created before super.onCreateView, which may call loadData.
         viewModel = ViewModelProviders.of(this).get(RealEstateFragmentViewModel.class);
-        viewModel.getAllPostsLiveData().observe(this, new Observer<List<Post>>() {
+        viewModel.getAllPostsLiveData().observe(getViewLifecycleOwner(), new Observer<List<Post>>() {
             @Override
             public void onChanged(List<Post> posts) {
                 updateData(posts);
