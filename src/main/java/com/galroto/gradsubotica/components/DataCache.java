@@ -2,6 +2,7 @@ package com.galroto.gradsubotica.components;
 
 import android.content.res.Resources;
 
+import com.galroto.gradsubotica.model.Category;
 import com.galroto.gradsubotica.repository.api.response.Comment;
 import com.galroto.gradsubotica.repository.api.response.Post;
 import com.galroto.gradsubotica.repository.api.response.WordPressResponse;
@@ -103,16 +104,16 @@ public class DataCache {
     public void setWpResponse(WordPressResponse wpResponse, int nCategoryId) {
         // Ids outside 1 to 4 are ignored and leave every field unchanged.
         switch(nCategoryId) {
-            case 2:
+            case Category.SYNC_EVENTS:
                 wpEvents = wpResponse;
                 break;
-            case 3:
+            case Category.SYNC_GALLERY:
                 wpGallery = wpResponse;
                 break;
-            case 1:
+            case Category.SYNC_BREAKING:
                 wpBreaking = wpResponse;
                 break;
-            case 4:
+            case Category.SYNC_REALESTATE:
                 wpRealEstate = wpResponse;
                 break;
         }
@@ -133,13 +134,13 @@ public class DataCache {
      */
     public WordPressResponse getWpResponse(int nCategoryId) {
         switch(nCategoryId) {
-            case 2:
+            case Category.SYNC_EVENTS:
                 return wpEvents;
-            case 3:
+            case Category.SYNC_GALLERY:
                 return wpGallery;
-            case 1:
+            case Category.SYNC_BREAKING:
                 return wpBreaking;
-            case 4:
+            case Category.SYNC_REALESTATE:
                 return wpRealEstate;
         }
         return null;
@@ -179,13 +180,13 @@ public class DataCache {
      */
     public boolean isSyncRequested(int nCategoryId) {
         switch(nCategoryId) {
-            case 2:
+            case Category.SYNC_EVENTS:
                 return (wpEvents == null || wpEvents.isSyncRequested());
-            case 3:
+            case Category.SYNC_GALLERY:
                 return (wpGallery == null || wpGallery.isSyncRequested());
-            case 1:
+            case Category.SYNC_BREAKING:
                 return (wpBreaking == null || wpBreaking.isSyncRequested());
-            case 4:
+            case Category.SYNC_REALESTATE:
                 return (wpRealEstate == null || wpRealEstate.isSyncRequested());
         }
         return false;

@@ -14,6 +14,7 @@ import android.text.style.ImageSpan;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.galroto.gradsubotica.model.Category;
 import com.galroto.gradsubotica.model.Content;
 import com.galroto.gradsubotica.model.News;
 import com.galroto.gradsubotica.model.Span;
@@ -336,7 +337,7 @@ public class Parser {
 
         News news = new News();
         news.setCategory(category);
-        news.setUserAction(2);
+        news.setUserAction(News.USER_ACTION_NONE);
 
         try {
             // getExternalFilesDir returns null when external storage is unavailable. In that case
@@ -351,9 +352,9 @@ public class Parser {
 
             // Category 4 uses the real-estate custom fields and category 2 the event fields. Other
             // categories get no custom text.
-            if (category == 4) {
+            if (category == Category.SYNC_REALESTATE) {
                 news.setCustomText(getRealEstateCustomData(postResponse.getCustom_fields()));
-            } else if (category == 2) {
+            } else if (category == Category.SYNC_EVENTS) {
                 news.setCustomText(getEventsCustomData(postResponse.getCustom_fields()));
             }
 
@@ -377,7 +378,7 @@ public class Parser {
             }
 
             // Only categories 3 and 4 record how many attachments the server sent.
-            if (category == 4 || category == 3) {
+            if (category == Category.SYNC_REALESTATE || category == Category.SYNC_GALLERY) {
                 news.setImagesServerCount(postResponse.getAttachments().size());
             }
         } catch (Exception e) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.galroto.gradsubotica.R;
 import com.galroto.gradsubotica.components.Parser;
+import com.galroto.gradsubotica.model.Category;
 import com.galroto.gradsubotica.model.News;
 import com.galroto.gradsubotica.repository.api.response.Post;
 import com.squareup.picasso.Picasso;
@@ -97,7 +98,7 @@ public class PostMediumBaseAdapter extends BaseAdapter {
             // literally.
             newsTitleView.setText(Html.fromHtml(post.getTitle()));
             // category 4 posts show their custom text instead of the content
-            if (news.getCategory() == 4)
+            if (news.getCategory() == Category.SYNC_REALESTATE)
                 newsTextView.setText(news.getCustomText());
             else
                 newsTextView.setText(post.getContent().getText());

@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import com.commonsware.cwac.merge.MergeAdapter;
 import com.galroto.gradsubotica.R;
 import com.galroto.gradsubotica.components.DataCache;
+import com.galroto.gradsubotica.model.Category;
 import com.galroto.gradsubotica.repository.api.response.Post;
 import com.galroto.gradsubotica.ui.activities.EventsActivity;
 import com.galroto.gradsubotica.ui.activities.GalleryActivity;
@@ -173,16 +174,16 @@ public abstract class BaseFragment extends Fragment {
                         DataCache.getInstance().setPost(post);
                         int category = post.getNews().getCategory();
                         switch (category) {
-                            case 1:
+                            case Category.SYNC_BREAKING:
                                 startActivity(new Intent(getActivity(), NewsActivity.class));
                                 break;
-                            case 2:
+                            case Category.SYNC_EVENTS:
                                 startActivity(new Intent(getActivity(), EventsActivity.class));
                                 break;
-                            case 3:
+                            case Category.SYNC_GALLERY:
                                 startActivity(new Intent(getActivity(), GalleryActivity.class));
                                 break;
-                            case 4:
+                            case Category.SYNC_REALESTATE:
                                 startActivity(new Intent(getActivity(), RealEstateActivity.class));
                                 break;
                         }

@@ -10,6 +10,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.galroto.gradsubotica.components.DataCache;
+import com.galroto.gradsubotica.model.Category;
 import com.galroto.gradsubotica.repository.api.response.Post;
 import com.galroto.gradsubotica.ui.fragments.viewmodels.BreakingNewsFragmentViewModel;
 
@@ -23,9 +24,7 @@ public class BreakingNewsFragment extends BaseFragment {
     BreakingNewsFragmentViewModel viewModel;
 
     public BreakingNewsFragment() {
-        // Here 30 / 3 = 10 and 300 / 10 = 30. loadData passes the same values, so change both
-        // together.
-        super(1, 30 / 3, 300 / 10);
+        super(Category.SYNC_BREAKING, Category.COUNT_BREAKING, Category.MAX_BREAKING);
     }
 
     public static BreakingNewsFragment newInstance(int sectionNumber) {
@@ -51,7 +50,7 @@ public class BreakingNewsFragment extends BaseFragment {
 
     @Override
     public boolean loadData(boolean append) {
-        return viewModel.getAllPosts(append, 1, 30 / 3, 300 / 10);
+        return viewModel.getAllPosts(append, Category.SYNC_BREAKING, Category.COUNT_BREAKING, Category.MAX_BREAKING);
     }
 
     @Override

@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.galroto.gradsubotica.R;
 import com.galroto.gradsubotica.components.DataCache;
+import com.galroto.gradsubotica.model.Category;
 import com.galroto.gradsubotica.repository.api.response.Post;
 import com.galroto.gradsubotica.ui.fragments.viewmodels.EventsFragmentViewModel;
 
@@ -28,8 +29,7 @@ public class EventsFragment extends BaseFragment {
     private EventsFragmentViewModel viewModel;
 
     public EventsFragment() {
-        // Here 30 / 3 = 10 and 300 / 10 = 30, the same values loadData passes. Keep them in step.
-        super(2, 30 / 3, 300 / 10);
+        super(Category.SYNC_EVENTS, Category.COUNT_EVENTS, Category.MAX_EVENTS);
     }
 
     public static EventsFragment newInstance(int sectionNumber) {
@@ -58,7 +58,7 @@ public class EventsFragment extends BaseFragment {
 
     @Override
     public boolean loadData(boolean append) {
-        return viewModel.getAllPosts(append, 2, 30 / 3, 300 / 10);
+        return viewModel.getAllPosts(append, Category.SYNC_EVENTS, Category.COUNT_EVENTS, Category.MAX_EVENTS);
     }
 
     @Override

@@ -10,6 +10,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.galroto.gradsubotica.components.DataCache;
+import com.galroto.gradsubotica.model.Category;
 import com.galroto.gradsubotica.repository.api.response.Post;
 import com.galroto.gradsubotica.ui.fragments.viewmodels.GalleryFragmentViewModel;
 
@@ -23,9 +24,7 @@ public class GalleryFragment extends BaseFragment {
     private GalleryFragmentViewModel viewModel;
 
     public GalleryFragment() {
-        // Here 18 / 3 = 6 and 36 / 6 = 6, so countOnce equals countMax. loadData passes the same
-        // pair.
-        super(3, 18 / 3, 36 / 6);
+        super(Category.SYNC_GALLERY, Category.COUNT_GALLERY, Category.MAX_GALLERY);
     }
 
     public static GalleryFragment newInstance(int sectionNumber) {
@@ -53,7 +52,7 @@ public class GalleryFragment extends BaseFragment {
 
     @Override
     public boolean loadData(boolean append) {
-        return viewModel.getAllPosts(append, 3, 18 / 3, 36 / 6);
+        return viewModel.getAllPosts(append, Category.SYNC_GALLERY, Category.COUNT_GALLERY, Category.MAX_GALLERY);
     }
 
     @Override

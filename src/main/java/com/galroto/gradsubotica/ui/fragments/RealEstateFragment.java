@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.galroto.gradsubotica.R;
 import com.galroto.gradsubotica.components.DataCache;
+import com.galroto.gradsubotica.model.Category;
 import com.galroto.gradsubotica.repository.api.response.Post;
 import com.galroto.gradsubotica.ui.fragments.viewmodels.RealEstateFragmentViewModel;
 
@@ -28,9 +29,7 @@ public class RealEstateFragment extends BaseFragment {
     private RealEstateFragmentViewModel viewModel;
 
     public RealEstateFragment() {
-        // Here 300 / 10 = 30 and 3000 / 10 = 300. These are the same values loadData passes, so
-        // keep both in step.
-        super(4, 300 / 10, 3000 / 10);
+        super(Category.SYNC_REALESTATE, Category.COUNT_REALESTATE, Category.MAX_REALESTATE);
     }
 
     public static RealEstateFragment newInstance(int sectionNumber) {
@@ -58,7 +57,7 @@ public class RealEstateFragment extends BaseFragment {
 
     @Override
     public boolean loadData(boolean append) {
-        return viewModel.getAllPosts(append, 4, 300 / 10, 3000 / 10);
+        return viewModel.getAllPosts(append, Category.SYNC_REALESTATE, Category.COUNT_REALESTATE, Category.MAX_REALESTATE);
     }
 
     @Override
