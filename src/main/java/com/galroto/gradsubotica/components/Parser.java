@@ -7,7 +7,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.text.Html;
-import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -82,7 +81,7 @@ public class Parser {
      * images later.
      */
     public static void parseContentSpans(Context context, Content content, int newsItemId, String imageBitmapPath) {
-        Spannable newCS = (Spannable) content.getContent();
+        Spanned newCS = content.getContent();
         if (newCS != null) {
             List<Span> spanList = new ArrayList<>();
             ImageSpan[] imgArray = newCS.getSpans(0, newCS.length(), ImageSpan.class);
@@ -92,7 +91,7 @@ public class Parser {
                 span.setStart(newCS.getSpanStart(imgArray[i]));
                 span.setEnd(newCS.getSpanEnd(imgArray[i]));
                 span.setFlags(newCS.getSpanFlags(imgArray[i]));
-                span.setPath(BitmapHelper.getBitmapPath(context, (imgArray[i]).getSource()));
+                span.setPath(BitmapHelper.getBitmapPath(context, imgArray[i].getSource()));
 
                 spanList.add(span);
             }
@@ -396,7 +395,7 @@ public class Parser {
         Content content1 = new Content();
         if (content != null) {
             Spanned contentSpannable = Html.fromHtml(content);
-            content1.setContent((Spannable) contentSpannable);
+            content1.setContent(contentSpannable);
             content1.setText(contentSpannable.toString());
         }
         return content1;

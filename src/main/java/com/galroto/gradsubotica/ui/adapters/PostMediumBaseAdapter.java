@@ -92,7 +92,7 @@ public class PostMediumBaseAdapter extends BaseAdapter {
 
         Post post = mPost.get(position);
         if (convertView != null) {
-            convertView.setTag((ViewHolder) convertView.getTag());
+            convertView.setTag(convertView.getTag());
             News news = post.getNews();
             // Titles arrive as HTML, so entities and tags are rendered rather than shown
             // literally.

@@ -67,7 +67,7 @@ public class PostSmallBaseAdapter extends BaseAdapter {
         }
         Post post = mPost.get(position);
         if (convertView != null) {
-            convertView.setTag((ViewHolder) convertView.getTag());
+            convertView.setTag(convertView.getTag());
             // Titles arrive as HTML and are rendered through Html.fromHtml.
             newsTitleView.setText(Html.fromHtml(post.getTitle()));
         }
