@@ -341,10 +341,10 @@ public class Parser {
         try {
             // getExternalFilesDir returns null when external storage is unavailable. In that case
             // no image directory path is set.
-            final File rootlDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-            if (rootlDir != null) {
+            final File rootDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+            if (rootDir != null) {
                 // Each post gets its own picture directory named after its slug.
-                File newsImageDir = new File(rootlDir, postResponse.getSlug());
+                File newsImageDir = new File(rootDir, postResponse.getSlug());
                 newsImageDir.mkdirs();
                 news.setImageDirPath(newsImageDir.getAbsolutePath());
             }

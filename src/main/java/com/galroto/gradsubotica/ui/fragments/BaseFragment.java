@@ -76,11 +76,11 @@ public abstract class BaseFragment extends Fragment {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            Bundle m = intent.getExtras();
-            if (m != null) {
-                int result = m.getInt(RESULT);
+            Bundle extras = intent.getExtras();
+            if (extras != null) {
+                int result = extras.getInt(RESULT);
                 if (result == -1) {
-                    int cat = m.getInt(CATEGORY);
+                    int cat = extras.getInt(CATEGORY);
                     int currentCategory = getArguments().getInt(ARG_SECTION_NUMBER);
                 }
             }

@@ -72,7 +72,7 @@ public class CommentFragment extends DialogFragment {
             mListener = (SendCommentDialogListener) getActivity();
         } catch (ClassCastException e) {
             throw new ClassCastException(getActivity().toString()
-                    + " must implement MobileDataDialogListener");
+                    + " must implement SendCommentDialogListener");
         }
     }
 }

@@ -38,14 +38,14 @@ public abstract class BaseViewModel extends ViewModel {
      * Starting over (loadMore false) resets paging. pageLoaded is incremented before the request,
      * so the first call asks for page 1. Returns whether a request was enqueued.
      */
-    public boolean getAllPosts(final boolean loadMore, final int categoryId, int count, int maxPages) {
+    public boolean getAllPosts(final boolean loadMore, final int categoryId, int count, int countMax) {
         if (!loadMore) {
             mCountLoaded = 0;
             pageLoaded = 0;
         }
         pageLoaded++;
         mCountLoaded = count;
-        if(pageLoaded * mCountLoaded <= maxPages)
+        if(pageLoaded * mCountLoaded <= countMax)
             return syncCategory(categoryId, loadMore, pageLoaded, count);
         else
             return false;

@@ -6,7 +6,7 @@ public class GalleryFragmentViewModel extends BaseViewModel {
      * Delegates unchanged to BaseViewModel, where the paging and caching rules live.
      */
     @Override
-    public boolean getAllPosts(boolean loadMore, int categoryId, int count, int maxPages) {
-        return super.getAllPosts(loadMore, categoryId, count, maxPages);
+    public boolean getAllPosts(boolean loadMore, int categoryId, int count, int countMax) {
+        return super.getAllPosts(loadMore, categoryId, count, countMax);
     }
 }
